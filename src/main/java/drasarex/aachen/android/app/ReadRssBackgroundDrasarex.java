@@ -66,8 +66,8 @@ public class ReadRssBackgroundDrasarex extends AsyncTask<Context, Void, Void>{
     public void checkXML(Document doc){
         if(doc != null){
             Element rss = doc.getDocumentElement();
-            // Takes the first child of the root element as the channel.
-            Node channel = rss.getChildNodes().item(0);
+            // Takes the root's channel element, so white space before it does not count.
+            Node channel = rss.getElementsByTagName("channel").item(0);
             NodeList items = channel.getChildNodes();
 
             for(int i = 0 ;i < items.getLength(); i++){
@@ -173,7 +173,7 @@ public class ReadRssBackgroundDrasarex extends AsyncTask<Context, Void, Void>{
             // über dbf einen DocumentBuilder erstellen
             db = dbf.newDocumentBuilder();
             // Feed laden und parsen
-            doc = db.parse("https://www.newsfeed-portal.example/share/rss-de.xml");
+            doc = db.parse(conn.getInputStream());
         } catch (Exception e) {
             e.printStackTrace();
         }
