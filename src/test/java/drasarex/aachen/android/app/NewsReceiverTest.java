@@ -30,7 +30,6 @@ public class NewsReceiverTest {
     @Before
     public void serveFeed() throws Exception {
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
-        TestFeed.items = TestFeed.item("Alt", "http://127.0.0.1/alt");
         server = TestFeed.serve();
     }
 
@@ -57,6 +56,7 @@ public class NewsReceiverTest {
 
         check("Neu");
         assertEquals("Neu", stored());
+        assertEquals(1, notifications.size());
         Notification notification = notifications.getAllNotifications().get(0);
         assertEquals("Neuigkeiten", shadowOf(notification).getContentTitle());
         assertEquals("Neu", shadowOf(notification).getContentText());
