@@ -94,7 +94,7 @@ public class ReadRssBackgroundDrasarex extends AsyncTask<Context, Void, Void>{
                         }
 
                         // Holt Shared preferences, temp ist der Titel, DEFAULT ist "NICHTS"
-                        SharedPreferences sharedpref = ctx.getApplicationContext().getSharedPreferences("DRASAREX", 0);
+                        SharedPreferences sharedpref = ctx.getApplicationContext().getSharedPreferences("DRASAREX", Context.MODE_PRIVATE);
                         // Last seen title, kept in the separate "DRASAREX" preferences; "NICHTS" is
                         // returned when nothing is stored yet.
                         temp = sharedpref.getString(String.valueOf(count), "NICHTS");

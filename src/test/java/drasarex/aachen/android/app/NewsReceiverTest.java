@@ -45,7 +45,7 @@ public class NewsReceiverTest {
     }
 
     String stored() {
-        return context.getSharedPreferences("DRASAREX", 0).getString("1", null);
+        return context.getSharedPreferences("DRASAREX", Context.MODE_PRIVATE).getString("1", null);
     }
 
     @Test
