@@ -39,9 +39,7 @@ public class NewsAdapter extends RecyclerView.Adapter<NewsAdapter.MyViewHolder> 
         // The parent supplies the layout params; attachToRoot is false because RecyclerView
         // attaches the row itself.
         View view = LayoutInflater.from(context).inflate(R.layout.custom_newsrow, parent, false);
-        final MyViewHolder holder = new MyViewHolder(view);
-
-        return holder;
+        return new MyViewHolder(view);
     }
 
     @Override
